@@ -1,0 +1,109 @@
+package daily.store.story.statussaver.act;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.b.a.e_2;
+
+import daily.store.story.statussaver.R;
+import daily.store.story.statussaver.help.AdBannerLoader;
+import daily.store.story.statussaver.help.Const;
+import daily.store.story.statussaver.help.MediaFiles;
+import daily.store.story.statussaver.help.NativeBannerLoader;
+
+/**
+ * Full-screen preview of the status at currentPath, with a button that saves it to the gallery.
+ */
+public class ActDown extends AppCompatActivity {
+    /**
+     * Callers must set this before starting the activity; it stays static and keeps its last value
+     * between launches.
+     */
+    public static String currentPath = "";
+    static String appName;
+
+    ImageView downloadButton;
+    LinearLayout bannerLayout;
+    ImageView imageView;
+    ImageView backButton;
+    VideoView videoView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView; flag 1024 is
+        // FLAG_FULLSCREEN.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.act_down);
+        this.bannerLayout = (LinearLayout) findViewById(R.id.am_banner);
+        if (Const.canShowAds(this)) {
+            if (Const.adNetwork == 1) {
+                AdBannerLoader.load((Context) this, this.bannerLayout);
+            }
+            if (Const.adNetwork == 2) {
+                NativeBannerLoader.load(this, this.bannerLayout);
+            }
+        }
+        this.imageView = (ImageView) findViewById(R.id.viewPhoto);
+        this.videoView = (VideoView) findViewById(R.id.viewVideo);
+        appName = getResources().getString(R.string.app_name);
+        // A path that is neither photo nor video leaves both views as the layout declares them.
+        if (MediaFiles.isPhoto(currentPath)) {
+            e_2.a((Activity) this).a(currentPath).a(this.imageView);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.videoView.setVisibility(View.INVISIBLE);
+        } else if (MediaFiles.isVideo(currentPath)) {
+            this.videoView.setVideoPath(currentPath);
+            this.imageView.setVisibility(View.INVISIBLE);
+            this.videoView.setVisibility(View.VISIBLE);
+        }
+        this.downloadButton = (ImageView) findViewById(R.id.ivDown);
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The toast reports the boolean that saveToGallery returns.
+                Toast.makeText(ActDown.this, MediaFiles.saveToGallery(ActDown.this, currentPath) ? "Status Saved Successfully" : "Failed to Download", 0).show();
+            }
+        });
+        this.backButton = (ImageView) findViewById(R.id.ivBack);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActDown.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Only videos have playback to pause; for photos the VideoView is never given a path.
+        if (MediaFiles.isVideo(currentPath)) {
+            this.videoView.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This also starts playback the first time the screen shows, since onResume follows
+        // onCreate.
+        if (MediaFiles.isVideo(currentPath)) {
+            this.videoView.start();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package daily.store.story.statussaver.act;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ImageListener;
+
+import daily.store.story.statussaver.R;
+import daily.store.story.statussaver.help.AdBannerLoader;
+import daily.store.story.statussaver.help.Const;
+import daily.store.story.statussaver.help.NativeBannerLoader;
+
+/**
+ * Help screen that pages through three screenshot images.
+ */
+public class ActHelp extends AppCompatActivity  {
+    ImageView backButton;
+    LinearLayout bannerLayout;
+    CarouselView carouselView;
+    int[] screenImages = {R.drawable.scr_1, R.drawable.scr_2, R.drawable.scr_3};
+    ImageListener imageListener = new ImageListener() {
+        @Override
+        public void setImageForPosition(int i, ImageView imageView) {
+            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            imageView.setImageResource(ActHelp.this.screenImages[i]);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is FEATURE_NO_TITLE, requested before setContentView; flag 1024 is
+        // FLAG_FULLSCREEN.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.act_help);
+        this.bannerLayout = (LinearLayout) findViewById(R.id.am_banner);
+        if (Const.canShowAds(this)) {
+            if (Const.adNetwork == 1) {
+                AdBannerLoader.load((Context) this, this.bannerLayout);
+            }
+            if (Const.adNetwork == 2) {
+                NativeBannerLoader.load(this, this.bannerLayout);
+            }
+        }
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActHelp.this.onBackPressed();
+            }
+        });
+        this.carouselView = (CarouselView) findViewById(R.id.carouselView);
+        // The page count is taken from the array length so the listener index stays in bounds; it
+        // is set before the listener is attached.
+        this.carouselView.setPageCount(this.screenImages.length);
+        this.carouselView.setImageListener(this.imageListener);
+    }
+}

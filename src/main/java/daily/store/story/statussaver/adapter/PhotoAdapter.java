@@ -1,0 +1,131 @@
+package daily.store.story.statussaver.adapter;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.b.a.e_2;
+
+import daily.store.story.statussaver.R;
+import daily.store.story.statussaver.act.ActView;
+import daily.store.story.statussaver.help.AdBannerLoader;
+import daily.store.story.statussaver.help.Const;
+import daily.store.story.statussaver.help.MediaFiles;
+import daily.store.story.statussaver.help.MediaItem;
+import daily.store.story.statussaver.help.NativeBannerLoader;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Grid adapter for saved photos; each cell opens, deletes or shares the file at its position in
+ * items.
+ */
+public final class PhotoAdapter extends RecyclerView.Adapter {
+    d fragment;
+    List<MediaItem> items;
+
+    public PhotoAdapter(d fragment, List<MediaItem> list) {
+        this.fragment = fragment;
+        this.items = list;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        return new PhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_photo_video, viewGroup, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        PhotoHolder photoHolder = (PhotoHolder) holder;
+        e_2.a(this.fragment.n()).a(this.items.get(i).path).a(photoHolder.photo);
+        photoHolder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MediaFiles.selectedPath = PhotoAdapter.this.items.get(i).path;
+                // The second open of each cycle also shows an ad; the counter wraps at clickLimit
+                int i = Const.clickCount = Const.clickCount + 1;
+                // The viewer is started before the ad so the ad shows over it; the early returns
+                // keep the viewer from starting a second time below.
+                if (i == 2) {
+                    PhotoAdapter.this.fragment.b(new Intent(PhotoAdapter.this.fragment.n(), ActView.class));
+                    if (Const.adNetwork == 1) {
+                        AdBannerLoader.show();
+                    }
+                    if (Const.adNetwork == 2) {
+                        NativeBannerLoader.show(PhotoAdapter.this.fragment.n());
+                        return;
+                    }
+                    return;
+                }
+                // Resetting to 1, not 0, lets the next open reach 2 and show the ad.
+                if (Const.clickCount == Const.clickLimit) {
+                    Const.clickCount = 1;
+                }
+                PhotoAdapter.this.fragment.b(new Intent(PhotoAdapter.this.fragment.n(), ActView.class));
+            }
+        });
+        photoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The file goes first and then its list entry, and the adapter is notified so the
+                // grid no longer shows it.
+                new File(PhotoAdapter.this.items.get(i).path).delete();
+                PhotoAdapter.this.items.remove(i);
+                PhotoAdapter.this.a.a();
+                Toast.makeText(PhotoAdapter.this.fragment.n(), "Status Deleted Successfully", 0).show();
+            }
+        });
+        photoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String str = PhotoAdapter.this.items.get(i).path;
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+                    // the content URI.
+                    intent.addFlags(1);
+                    intent.setType("image/*");
+                    // The authority must match the FileProvider declared with packageName +
+                    // ".provider"; a path outside its configured roots throws.
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(PhotoAdapter.this.fragment.n().getApplicationContext(), PhotoAdapter.this.fragment.n().getApplicationContext().getPackageName() + ".provider", new File(str)));
+                    PhotoAdapter.this.fragment.a(Intent.createChooser(intent, "Share Via"));
+                } catch (Exception unused) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    public final class PhotoHolder extends RecyclerView.ViewHolder {
+        CardView cardView;
+        ImageView deleteButton;
+        ImageView photo;
+        ImageView shareButton;
+
+        public PhotoHolder(View view) {
+            super(view);
+            this.photo = (ImageView) view.findViewById(R.id.ivPhotoVideo);
+            this.deleteButton = (ImageView) view.findViewById(R.id.ivDelete);
+            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
+            this.cardView = (CardView) view.findViewById(R.id.cvPhotoVideo);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package daily.store.story.statussaver.adapter;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.b.a.e_2;
+
+import daily.store.story.statussaver.R;
+import daily.store.story.statussaver.act.ActView;
+import daily.store.story.statussaver.help.AdBannerLoader;
+import daily.store.story.statussaver.help.Const;
+import daily.store.story.statussaver.help.MediaFiles;
+import daily.store.story.statussaver.help.MediaItem;
+import daily.store.story.statussaver.help.NativeBannerLoader;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Grid adapter for saved videos; it matches PhotoAdapter except for the play icon, the video MIME
+ * type and its own messages.
+ */
+public final class VideoAdapter extends RecyclerView.Adapter {
+    public d fragment;
+    List<MediaItem> items;
+
+    public VideoAdapter(d fragment, List<MediaItem> list) {
+        this.fragment = fragment;
+        this.items = list;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        return new VideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_photo_video, viewGroup, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        VideoHolder videoHolder = (VideoHolder) holder;
+        e_2.a(this.fragment.n()).a(this.items.get(i).path).a(videoHolder.photo);
+        // The layout is shared with photos, so the play overlay is shown here to mark the cell as
+        // a video.
+        videoHolder.playIcon.setVisibility(0);
+        videoHolder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MediaFiles.selectedPath = VideoAdapter.this.items.get(i).path;
+                // The second open of each cycle also shows an ad; the counter wraps at clickLimit
+                int i = Const.clickCount = Const.clickCount + 1;
+                // The viewer starts before the ad, and the returns keep it from starting twice.
+                if (i == 2) {
+                    VideoAdapter.this.fragment.b(new Intent(VideoAdapter.this.fragment.n(), ActView.class));
+                    if (Const.adNetwork == 1) {
+                        AdBannerLoader.show();
+                    }
+                    if (Const.adNetwork == 2) {
+                        NativeBannerLoader.show(VideoAdapter.this.fragment.n());
+                        return;
+                    }
+                    return;
+                }
+                // Resetting to 1, not 0, lets the next open reach 2 and show the ad.
+                if (Const.clickCount == Const.clickLimit) {
+                    Const.clickCount = 1;
+                }
+                VideoAdapter.this.fragment.b(new Intent(VideoAdapter.this.fragment.n(), ActView.class));
+            }
+        });
+        videoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The file goes first and then its list entry, and the adapter is notified so the
+                // grid updates.
+                new File(VideoAdapter.this.items.get(i).path).delete();
+                VideoAdapter.this.items.remove(i);
+                VideoAdapter.this.a.a();
+                Toast.makeText(VideoAdapter.this.fragment.n(), "Video Deleted Successfully", 0).show();
+            }
+        });
+        videoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String str = VideoAdapter.this.items.get(i).path;
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    // Flag 1 grants the receiver read access to the content URI.
+                    intent.addFlags(1);
+                    intent.setType("video/*");
+                    // The authority must match the declared FileProvider, and a path outside its
+                    // roots throws.
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VideoAdapter.this.fragment.n().getApplicationContext(), VideoAdapter.this.fragment.n().getApplicationContext().getPackageName() + ".provider", new File(str)));
+                    VideoAdapter.this.fragment.a(Intent.createChooser(intent, "Share Via..."));
+                } catch (Exception unused) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    public final class VideoHolder extends RecyclerView.ViewHolder {
+        CardView cardView;
+        ImageView deleteButton;
+        ImageView photo;
+        ImageView playIcon;
+        ImageView shareButton;
+
+        public VideoHolder(View view) {
+            super(view);
+            this.photo = (ImageView) view.findViewById(R.id.ivPhotoVideo);
+            this.playIcon = (ImageView) view.findViewById(R.id.ivPlay);
+            this.deleteButton = (ImageView) view.findViewById(R.id.ivDelete);
+            this.shareButton = (ImageView) view.findViewById(R.id.ivShare);
+            this.cardView = (CardView) view.findViewById(R.id.cvPhotoVideo);
+        }
+    }
+}
