@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.help.AdBannerLoader;
@@ -45,20 +45,20 @@ public class ActDown extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.act_down);
         this.bannerLayout = (LinearLayout) findViewById(R.id.am_banner);
-        if (Const.canShowAds(this)) {
-            if (Const.adNetwork == 1) {
-                AdBannerLoader.load((Context) this, this.bannerLayout);
+        if (Const.isNetworkAvailable(this)) {
+            if (Const.adType == 1) {
+                AdBannerLoader.loadAd((Context) this, this.bannerLayout);
             }
-            if (Const.adNetwork == 2) {
-                NativeBannerLoader.load(this, this.bannerLayout);
+            if (Const.adType == 2) {
+                NativeBannerLoader.loadAd(this, this.bannerLayout);
             }
         }
         this.imageView = (ImageView) findViewById(R.id.viewPhoto);
         this.videoView = (VideoView) findViewById(R.id.viewVideo);
         appName = getResources().getString(R.string.app_name);
         // A path that is neither photo nor video leaves both views as the layout declares them.
-        if (MediaFiles.isPhoto(currentPath)) {
-            e_2.a((Activity) this).a(currentPath).a(this.imageView);
+        if (MediaFiles.isImage(currentPath)) {
+            Glide.with((Activity) this).load(currentPath).into(this.imageView);
             this.imageView.setVisibility(View.VISIBLE);
             this.videoView.setVisibility(View.INVISIBLE);
         } else if (MediaFiles.isVideo(currentPath)) {

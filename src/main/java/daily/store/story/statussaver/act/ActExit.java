@@ -32,9 +32,9 @@ public class ActExit extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.act_exit);
         this.nativeAdLayout = (LinearLayout) findViewById(R.id.am_native);
-        if (Const.canShowAds(this)) {
-            // This screen always uses AdBannerLoader's native ad, whatever adNetwork is set to.
-            AdBannerLoader.loadNative(this, this.nativeAdLayout);
+        if (Const.isNetworkAvailable(this)) {
+            // This screen always uses AdBannerLoader's native ad, whatever adType is set to.
+            AdBannerLoader.loadAd(this, this.nativeAdLayout);
         }
         this.noButton = (ImageView) findViewById(R.id.img_no);
         this.yesButton = (ImageView) findViewById(R.id.img_yes);

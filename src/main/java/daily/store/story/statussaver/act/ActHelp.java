@@ -41,12 +41,12 @@ public class ActHelp extends AppCompatActivity  {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.act_help);
         this.bannerLayout = (LinearLayout) findViewById(R.id.am_banner);
-        if (Const.canShowAds(this)) {
-            if (Const.adNetwork == 1) {
-                AdBannerLoader.load((Context) this, this.bannerLayout);
+        if (Const.isNetworkAvailable(this)) {
+            if (Const.adType == 1) {
+                AdBannerLoader.loadAd((Context) this, this.bannerLayout);
             }
-            if (Const.adNetwork == 2) {
-                NativeBannerLoader.load(this, this.bannerLayout);
+            if (Const.adType == 2) {
+                NativeBannerLoader.loadAd(this, this.bannerLayout);
             }
         }
         this.backButton = (ImageView) findViewById(R.id.back);

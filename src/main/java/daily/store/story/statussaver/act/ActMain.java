@@ -105,7 +105,7 @@ public class ActMain extends AppCompatActivity {
         // Asks for both storage permissions on every creation while either is missing; nothing
         // blocks the buttons below until they are granted.
         if (!hasPermissions(this, this.permissions)) {
-            ActivityCompat.a(this, this.permissions);
+            ActivityCompat.requestPermissions(this, this.permissions, 15);
         }
 
         helpButton = (ImageView) findViewById(R.id.ivHelp);
@@ -252,7 +252,7 @@ public class ActMain extends AppCompatActivity {
         // Asks again as long as permission is still missing for request code 15, so a user who
         // keeps denying is prompted after each answer.
         if (i == 15 && !hasPermissions(this, this.permissions)) {
-            ActivityCompat.a(this, this.permissions);
+            ActivityCompat.requestPermissions(this, this.permissions, 15);
         }
     }
 }

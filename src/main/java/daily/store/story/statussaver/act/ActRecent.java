@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +35,7 @@ public class ActRecent extends FragmentActivity {
      * Pages come in the order addFragment is called; fragments and titles stay index-aligned
      * because both lists only grow together.
      */
-    final class RecentTabAdapter extends n {
+    final class RecentTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
@@ -44,7 +44,7 @@ public class ActRecent extends FragmentActivity {
         }
 
         @Override
-        public final Fragment a(int i) {
+        public final Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
@@ -112,8 +112,8 @@ public class ActRecent extends FragmentActivity {
         tabLayout.setupWithViewPager(viewPager);
         // Must come after setupWithViewPager, which creates the tabs from the adapter; before it
         // getTabAt returns null.
-        tabLayout.getTabAt(0).a("WhatsApp");
-        tabLayout.getTabAt(1).a("WA Business");
+        tabLayout.getTabAt(0).setText("WhatsApp");
+        tabLayout.getTabAt(1).setText("WA Business");
         backButton = (ImageView) findViewById(R.id.backIV);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -63,8 +63,8 @@ public class ActSaved extends FragmentActivity {
         tabLayout = (TabLayout) findViewById(R.id.tbLayout);
         tabLayout.setupWithViewPager(viewPager);
         // Runs after setupWithViewPager so the two tabs built from the adapter exist.
-        tabLayout.getTabAt(0).a("Photos");
-        tabLayout.getTabAt(1).a("Videos");
+        tabLayout.getTabAt(0).setText("Photos");
+        tabLayout.getTabAt(1).setText("Videos");
         backButton = (ImageView) findViewById(R.id.backIV);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class ActSaved extends FragmentActivity {
      * The same two-list adapter as in ActRecent; titles and fragments must be added together to
      * keep indexes matched.
      */
-    final class SavedTabAdapter extends n {
+    final class SavedTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
@@ -87,7 +87,7 @@ public class ActSaved extends FragmentActivity {
         }
 
         @Override
-        public final Fragment a(int i) {
+        public final Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 

@@ -62,10 +62,8 @@ public class ActSplash extends AppCompatActivity {
         } else {
             dialogBuilder = new AlertDialog.Builder(this);
             View inflate = getLayoutInflater().inflate(R.layout.dg_alert, null);
-            dialogBuilder.a.z = inflate;
-            dialogBuilder.a.y = 0;
-            dialogBuilder.a.E = false;
-            dialog = dialogBuilder.a();
+            dialogBuilder.setView(inflate);
+            dialog = dialogBuilder.create();
             dialog.getWindow().getAttributes().windowAnimations = R.style.Dialog_Animation;
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.show();

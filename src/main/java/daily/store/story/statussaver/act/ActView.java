@@ -19,7 +19,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.help.Const;
@@ -55,12 +55,12 @@ public class ActView extends AppCompatActivity {
         bannerLayout = findViewById(R.id.am_banner);
 
         // Only ad types 1 and 2 load a banner; any other value leaves the banner layout empty.
-        if (Const.isAdsEnabled(this)) {
+        if (Const.isNetworkAvailable(this)) {
             if (Const.adType == 1) {
-                AdBannerLoader.load((Context) this, bannerLayout);
+                AdBannerLoader.loadAd((Context) this, bannerLayout);
             }
             if (Const.adType == 2) {
-                NativeBannerLoader.load(this, bannerLayout);
+                NativeBannerLoader.loadAd(this, bannerLayout);
             }
         }
 
@@ -72,7 +72,7 @@ public class ActView extends AppCompatActivity {
         // A path that is neither image nor video shows neither view and keeps the default title.
         if (MediaFiles.isImage(path)) {
             titleView.setText("Image");
-            e_2.a((Activity) this).a(path).a(photoView);
+            Glide.with((Activity) this).load(path).into(photoView);
             photoView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.INVISIBLE);
         } else if (MediaFiles.isVideo(path)) {

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.act.ActView;
@@ -30,47 +30,47 @@ import java.util.List;
  * items.
  */
 public final class PhotoAdapter extends RecyclerView.Adapter {
-    d fragment;
+    Fragment fragment;
     List<MediaItem> items;
 
-    public PhotoAdapter(d fragment, List<MediaItem> list) {
+    public PhotoAdapter(Fragment fragment, List<MediaItem> list) {
         this.fragment = fragment;
         this.items = list;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_photo_video, viewGroup, false));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         PhotoHolder photoHolder = (PhotoHolder) holder;
-        e_2.a(this.fragment.n()).a(this.items.get(i).path).a(photoHolder.photo);
+        Glide.with(this.fragment.getActivity()).load(this.items.get(i).path).into(photoHolder.photo);
         photoHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediaFiles.selectedPath = PhotoAdapter.this.items.get(i).path;
-                // The second open of each cycle also shows an ad; the counter wraps at clickLimit
+                MediaFiles.path = PhotoAdapter.this.items.get(i).path;
+                // The second open of each cycle also shows an ad; the counter wraps at onCount
                 int i = Const.clickCount = Const.clickCount + 1;
                 // The viewer is started before the ad so the ad shows over it; the early returns
                 // keep the viewer from starting a second time below.
                 if (i == 2) {
-                    PhotoAdapter.this.fragment.b(new Intent(PhotoAdapter.this.fragment.n(), ActView.class));
-                    if (Const.adNetwork == 1) {
-                        AdBannerLoader.show();
+                    PhotoAdapter.this.fragment.startActivityForResult(new Intent(PhotoAdapter.this.fragment.getActivity(), ActView.class), 15);
+                    if (Const.adType == 1) {
+                        AdBannerLoader.showInterstitial();
                     }
-                    if (Const.adNetwork == 2) {
-                        NativeBannerLoader.show(PhotoAdapter.this.fragment.n());
+                    if (Const.adType == 2) {
+                        NativeBannerLoader.showInterstitial(PhotoAdapter.this.fragment.getActivity());
                         return;
                     }
                     return;
                 }
                 // Resetting to 1, not 0, lets the next open reach 2 and show the ad.
-                if (Const.clickCount == Const.clickLimit) {
+                if (Const.clickCount == Const.onCount) {
                     Const.clickCount = 1;
                 }
-                PhotoAdapter.this.fragment.b(new Intent(PhotoAdapter.this.fragment.n(), ActView.class));
+                PhotoAdapter.this.fragment.startActivityForResult(new Intent(PhotoAdapter.this.fragment.getActivity(), ActView.class), 15);
             }
         });
         photoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -80,8 +80,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                 // grid no longer shows it.
                 new File(PhotoAdapter.this.items.get(i).path).delete();
                 PhotoAdapter.this.items.remove(i);
-                PhotoAdapter.this.a.a();
-                Toast.makeText(PhotoAdapter.this.fragment.n(), "Status Deleted Successfully", 0).show();
+                PhotoAdapter.this.notifyDataSetChanged();
+                Toast.makeText(PhotoAdapter.this.fragment.getActivity(), "Status Deleted Successfully", 0).show();
             }
         });
         photoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -96,8 +96,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                     intent.setType("image/*");
                     // The authority must match the FileProvider declared with packageName +
                     // ".provider"; a path outside its configured roots throws.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(PhotoAdapter.this.fragment.n().getApplicationContext(), PhotoAdapter.this.fragment.n().getApplicationContext().getPackageName() + ".provider", new File(str)));
-                    PhotoAdapter.this.fragment.a(Intent.createChooser(intent, "Share Via"));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(PhotoAdapter.this.fragment.getActivity().getApplicationContext(), PhotoAdapter.this.fragment.getActivity().getApplicationContext().getPackageName() + ".provider", new File(str)));
+                    PhotoAdapter.this.fragment.startActivity(Intent.createChooser(intent, "Share Via"));
                 } catch (Exception unused) {
                 }
             }

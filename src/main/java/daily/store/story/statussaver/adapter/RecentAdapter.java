@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.act.ActDown;
@@ -38,17 +38,17 @@ public final class RecentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RecentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_recent, viewGroup, false));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         RecentHolder recentHolder = (RecentHolder) holder;
-        e_2.b(this.context).a(this.items.get(i).path).a(recentHolder.thumbnail);
+        Glide.with(this.context).load(this.items.get(i).path).into(recentHolder.thumbnail);
         // Only photo and video paths set the label; a path of any other type keeps whatever text
         // the recycled view last had.
-        if (MediaFiles.isPhoto(this.items.get(i).path)) {
+        if (MediaFiles.isImage(this.items.get(i).path)) {
             recentHolder.infoText.setText("Photo");
         } else if (MediaFiles.isVideo(this.items.get(i).path)) {
             recentHolder.infoText.setText("Video");
@@ -59,13 +59,13 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                 // ActDown reads this static path in onCreate, so it must be set before the
                 // activity is started.
                 ActDown.currentPath = RecentAdapter.this.items.get(i).path;
-                // ActDown opens only when adNetwork is 1 or 2; for any other value the tap does
+                // ActDown opens only when adType is 1 or 2; for any other value the tap does
                 // nothing.
-                if (Const.adNetwork == 1) {
-                    AdBannerLoader.open(RecentAdapter.this.context, new Intent(RecentAdapter.this.context, ActDown.class));
+                if (Const.adType == 1) {
+                    AdBannerLoader.showInterstitialAndStart(RecentAdapter.this.context, new Intent(RecentAdapter.this.context, ActDown.class));
                 }
-                if (Const.adNetwork == 2) {
-                    NativeBannerLoader.open(RecentAdapter.this.context, new Intent(RecentAdapter.this.context, ActDown.class));
+                if (Const.adType == 2) {
+                    NativeBannerLoader.showInterstitialAndStart(RecentAdapter.this.context, new Intent(RecentAdapter.this.context, ActDown.class));
                 }
             }
         });

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.act.ActView;
@@ -30,49 +30,49 @@ import java.util.List;
  * type and its own messages.
  */
 public final class VideoAdapter extends RecyclerView.Adapter {
-    public d fragment;
+    public Fragment fragment;
     List<MediaItem> items;
 
-    public VideoAdapter(d fragment, List<MediaItem> list) {
+    public VideoAdapter(Fragment fragment, List<MediaItem> list) {
         this.fragment = fragment;
         this.items = list;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new VideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_photo_video, viewGroup, false));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         VideoHolder videoHolder = (VideoHolder) holder;
-        e_2.a(this.fragment.n()).a(this.items.get(i).path).a(videoHolder.photo);
+        Glide.with(this.fragment.getActivity()).load(this.items.get(i).path).into(videoHolder.photo);
         // The layout is shared with photos, so the play overlay is shown here to mark the cell as
         // a video.
         videoHolder.playIcon.setVisibility(0);
         videoHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediaFiles.selectedPath = VideoAdapter.this.items.get(i).path;
-                // The second open of each cycle also shows an ad; the counter wraps at clickLimit
+                MediaFiles.path = VideoAdapter.this.items.get(i).path;
+                // The second open of each cycle also shows an ad; the counter wraps at onCount
                 int i = Const.clickCount = Const.clickCount + 1;
                 // The viewer starts before the ad, and the returns keep it from starting twice.
                 if (i == 2) {
-                    VideoAdapter.this.fragment.b(new Intent(VideoAdapter.this.fragment.n(), ActView.class));
-                    if (Const.adNetwork == 1) {
-                        AdBannerLoader.show();
+                    VideoAdapter.this.fragment.startActivityForResult(new Intent(VideoAdapter.this.fragment.getActivity(), ActView.class), 15);
+                    if (Const.adType == 1) {
+                        AdBannerLoader.showInterstitial();
                     }
-                    if (Const.adNetwork == 2) {
-                        NativeBannerLoader.show(VideoAdapter.this.fragment.n());
+                    if (Const.adType == 2) {
+                        NativeBannerLoader.showInterstitial(VideoAdapter.this.fragment.getActivity());
                         return;
                     }
                     return;
                 }
                 // Resetting to 1, not 0, lets the next open reach 2 and show the ad.
-                if (Const.clickCount == Const.clickLimit) {
+                if (Const.clickCount == Const.onCount) {
                     Const.clickCount = 1;
                 }
-                VideoAdapter.this.fragment.b(new Intent(VideoAdapter.this.fragment.n(), ActView.class));
+                VideoAdapter.this.fragment.startActivityForResult(new Intent(VideoAdapter.this.fragment.getActivity(), ActView.class), 15);
             }
         });
         videoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -82,8 +82,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 // grid updates.
                 new File(VideoAdapter.this.items.get(i).path).delete();
                 VideoAdapter.this.items.remove(i);
-                VideoAdapter.this.a.a();
-                Toast.makeText(VideoAdapter.this.fragment.n(), "Video Deleted Successfully", 0).show();
+                VideoAdapter.this.notifyDataSetChanged();
+                Toast.makeText(VideoAdapter.this.fragment.getActivity(), "Video Deleted Successfully", 0).show();
             }
         });
         videoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +97,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                     intent.setType("video/*");
                     // The authority must match the declared FileProvider, and a path outside its
                     // roots throws.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VideoAdapter.this.fragment.n().getApplicationContext(), VideoAdapter.this.fragment.n().getApplicationContext().getPackageName() + ".provider", new File(str)));
-                    VideoAdapter.this.fragment.a(Intent.createChooser(intent, "Share Via..."));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VideoAdapter.this.fragment.getActivity().getApplicationContext(), VideoAdapter.this.fragment.getActivity().getApplicationContext().getPackageName() + ".provider", new File(str)));
+                    VideoAdapter.this.fragment.startActivity(Intent.createChooser(intent, "Share Via..."));
                 } catch (Exception unused) {
                 }
             }

@@ -8,10 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.g.u;
-import androidx.fragment.app.d;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.adapter.PhotoAdapter;
@@ -25,31 +27,31 @@ import java.util.Arrays;
 /**
  * Grid of files already saved under the app's own Images folder on external storage.
  */
-public final class PhotoFragment extends d {
+public final class PhotoFragment extends Fragment {
 
     RecyclerView recyclerView;
     PhotoAdapter adapter;
     ArrayList<MediaItem> items = new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_photo_video, container, false);
         recyclerView = view.findViewById(R.id.rvPhotoVideo);
         loadFiles();
         // items is always reassigned to a new list by loadFiles, so this check is always true.
         if (items != null) {
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new GridLayoutManager());
-            recyclerView.a(new GridItemDecoration());
+            recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+            recyclerView.addItemDecoration(new GridItemDecoration());
             adapter = new PhotoAdapter(this, items);
             recyclerView.setAdapter(adapter);
 
-            u.x(recyclerView);
+            ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         }
         return view;
     }
@@ -61,13 +63,13 @@ public final class PhotoFragment extends d {
      */
     private void loadFiles() {
         File mediaFile = new File(Environment.getExternalStorageDirectory().toString()
-                + "/" + m().getResources().getString(R.string.app_name) + "/Images");
+                + "/" + requireContext().getResources().getString(R.string.app_name) + "/Images");
         items = new ArrayList<>();
 
         if (mediaFile.isDirectory()) {
             File[] files = mediaFile.listFiles();
             if (files != null) {
-                Arrays.sort(files, org.a.a.a.a.b_2.b);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (int i = 0; i < files.length; i++) {
                     MediaItem item = new MediaItem(files[i].getAbsolutePath());
                     items.add(item);
@@ -78,14 +80,14 @@ public final class PhotoFragment extends d {
 
 
     @Override
-    public void a(int i, int i2, Intent intent) {
-        super.a(i, i2, intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         Log.d("MyAdapter", "onActivityResult");
         // 15 is set by ActView after a status was deleted
         if (i == 15 && i2 == 15) {
             // Refresh only when both the request code and the result code are 15, i.e. the viewer
             // deleted a file.
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             loadFiles();
             // A new adapter is attached rather than updating the old one, so scroll position is
             // reset.

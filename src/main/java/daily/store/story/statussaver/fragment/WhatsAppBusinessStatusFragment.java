@@ -7,10 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.g.u;
-import androidx.fragment.app.d;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.adapter.RecentAdapter;
@@ -25,29 +27,29 @@ import java.util.Arrays;
  * Same as the WhatsApp status list but reading the WhatsApp Business folder.
  */
 @SuppressLint("WrongConstant")
-public final class WhatsAppBusinessStatusFragment extends d {
+public final class WhatsAppBusinessStatusFragment extends Fragment {
 
     ArrayList<MediaItem> items = new ArrayList<>();
     RecyclerView recyclerView;
     RecentAdapter adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_wa_bus, container, false);
         recyclerView = view.findViewById(R.id.rvWatsBus);
         loadFiles();
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        recyclerView.b(new GridItemDecoration());
-        // The adapter gets l() rather than the fragment, as in the WhatsApp status list.
-        adapter = new RecentAdapter(l(), items);
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+        recyclerView.addItemDecoration(new GridItemDecoration());
+        // The adapter gets requireContext() rather than the fragment, as in the WhatsApp status list.
+        adapter = new RecentAdapter(requireContext(), items);
         recyclerView.setAdapter(adapter);
-        u.x(recyclerView);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
         return view;
     }
@@ -64,7 +66,7 @@ public final class WhatsAppBusinessStatusFragment extends d {
         if (mediaFile.isDirectory()) {
             File[] files = mediaFile.listFiles();
             if (files != null) {
-                Arrays.sort(files, org.a.a.a.a.b_2.b);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (int i = 0; i < files.length; i++) {
                     // The .nomedia marker is filtered out so only real status files are shown.
                     if (!(files[i].getAbsolutePath().contains(".nomedia"))) {

@@ -7,10 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.g.u;
-import androidx.fragment.app.d;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.adapter.RecentAdapter;
@@ -25,28 +27,28 @@ import java.util.Arrays;
  * Lists the statuses WhatsApp keeps in its hidden .Statuses folder under external storage.
  */
 @SuppressLint("WrongConstant")
-public final class WhatsAppStatusFragment extends d {
+public final class WhatsAppStatusFragment extends Fragment {
     ArrayList<MediaItem> items = new ArrayList<>();
     RecyclerView recyclerView;
     RecentAdapter adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_wa_bus, container, false);
         recyclerView = view.findViewById(R.id.rvWatsBus);
         loadFiles();
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        recyclerView.b(new GridItemDecoration());
-        // The adapter gets l() here while the saved-media lists pass the fragment itself.
-        adapter = new RecentAdapter(l(), items);
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+        recyclerView.addItemDecoration(new GridItemDecoration());
+        // The adapter gets requireContext() here while the saved-media lists pass the fragment itself.
+        adapter = new RecentAdapter(requireContext(), items);
         recyclerView.setAdapter(adapter);
-        u.x(recyclerView);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
         return view;
     }
@@ -62,7 +64,7 @@ public final class WhatsAppStatusFragment extends d {
         if (mediaFile.isDirectory()) {
             File[] files = mediaFile.listFiles();
             if (files != null) {
-                Arrays.sort(files, org.a.a.a.a.b_2.b);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (int i = 0; i < files.length; i++) {
                     // Skips the marker file that hides the folder from media scanners, which is
                     // not a status.

@@ -63,9 +63,10 @@ public class AlarmServiceLogic extends ServiceSchedulingLogic {
 				intent.putExtra("more_data", moreData);
 			}
 
-			// The key's hash becomes the pending intent request code, so keys with equal hashes
+			// The config key's hash becomes the pending intent request code, the one that
+			// isMomentsServicesScheduled and cancelOperationLogic look for; keys with equal hashes
 			// share one alarm slot.
-			int key = serviceKey.hashCode();
+			int key = configDataJsonString.hashCode();
 			SdkLog.d(" *** alarm *** ", String.valueOf(serviceKey));
 
 			// An existing pending intent with the same key gets the new extras.
