@@ -1,12 +1,13 @@
 package com.appnext.banners;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for Appnext's banner view (not served): an empty view, since no ad ever loads.
+ * Stand-in for Appnext's banner view (not served): an empty frame, since no ad ever loads;
+ * an empty FrameLayout measures to nothing, so the banner takes no room.
  */
-public class BannerView extends View {
+public class BannerView extends FrameLayout {
     public BannerView(Context context, String placementId) {
         super(context);
     }

@@ -59,6 +59,8 @@ public class MainScreenTest {
         for (int adType : new int[]{1, 2}) {
             Const.adType = adType;
             ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+            // the network is on, so a banner that never fills stands above the buttons
+            assertTrue(main.findViewById(R.id.ivHelp).getHeight() > 0);
             main.findViewById(R.id.ivHelp).performClick();
             assertEquals(ActHelp.class.getName(), started(main));
             main.findViewById(R.id.ivRecent).performClick();
