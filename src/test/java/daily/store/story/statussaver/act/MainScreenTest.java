@@ -124,7 +124,7 @@ public class MainScreenTest {
         assertEquals("market://details?id=daily.store.story.statussaver", shadowOf(main).getNextStartedActivity().getDataString());
         shadowOf(main).clickMenuItem(R.id.menuShare);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(main.getString(R.string.share_app) + WEB_PAGE, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Save the statuses of your friends with Status Saver: " + WEB_PAGE, share.getStringExtra(Intent.EXTRA_TEXT));
 
         onlyTheWebPageOpens();
         shadowOf(main).clickMenuItem(R.id.menuRate);
