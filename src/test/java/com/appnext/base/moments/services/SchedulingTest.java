@@ -45,11 +45,11 @@ public class SchedulingTest {
 
     @Before
     public void setUp() {
-        // the module's singletons would keep the previous test's application
+        // the module's singletons and context would keep the previous test's application: start as a new process
         ReflectionHelpers.setStaticField(ServiceOperationsManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(DatabaseFactory.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ContextUtil.class, "sContext", null);
         app = RuntimeEnvironment.getApplication();
-        ContextUtil.init(app);
         jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         manager = ServiceOperationsManager.getInstance(app);
     }
@@ -165,9 +165,9 @@ public class SchedulingTest {
 
     @Test
     public void cancellingEndsTheSchedule() {
+        assertFalse(manager.isMomentsScheduled());
         ConfigDataModel first = stored("20", "interval", "collect", "interval1");
         ConfigDataModel second = stored("1", "once", "collect", "once1");
-        assertFalse(manager.isMomentsScheduled());
         manager.scheduleOperation(first, false);
         assertTrue(manager.isMomentsScheduled());
         manager.cancelOperation(first);

@@ -9,6 +9,7 @@ import com.appnext.base.moments.database.models.ConfigDataModel;
 import com.appnext.base.moments.services.logic.AlarmServiceLogic;
 import com.appnext.base.moments.services.logic.JobServiceLogic;
 import com.appnext.base.moments.services.logic.ServiceSchedulingLogic;
+import com.appnext.base.utils.ContextUtil;
 
 import java.util.List;
 
@@ -50,6 +51,8 @@ public class ServiceOperationsManager {
         // Throwable is caught so a failing scheduler setup is only logged and the manager is still
         // created.
         try {
+            // the module's database opens on this context
+            ContextUtil.init(context);
             // in Android 5.0 and above we use JobScheduler for
             // scheduling service runs, otherwise we use the legacy
             // AlarmManager
