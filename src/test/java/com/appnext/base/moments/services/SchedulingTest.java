@@ -195,5 +195,6 @@ public class SchedulingTest {
 
         logic.cancelOperation(interval);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertFalse(logic.isMomentsScheduled());
     }
 }

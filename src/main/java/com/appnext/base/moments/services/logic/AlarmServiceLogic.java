@@ -128,9 +128,11 @@ public class AlarmServiceLogic extends ServiceSchedulingLogic {
 		try {
 			Intent intent = new Intent(mContext, OperationService.class);
 			// FLAG_CANCEL_CURRENT drops any existing pending intent for this request code before
-			// it is handed to the alarm manager.
+			// it is handed to the alarm manager; the new one is cancelled too, so that
+			// isMomentsServicesScheduled no longer finds one.
 			PendingIntent pi = PendingIntent.getService(mContext, configDataModel.getKey().hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			mAlarmMgr.cancel(pi);
+			pi.cancel();
 			Intent stopIntent = new Intent(mContext, OperationService.class);
 			// Also stops a run that is already in progress, not only future alarms.
 			mContext.stopService(stopIntent);
