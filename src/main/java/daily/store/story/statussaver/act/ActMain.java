@@ -41,6 +41,7 @@ public class ActMain extends AppCompatActivity {
     Dialog waDialog;
     LinearLayout nativeAdLayout;
     ProgressDialog progressDialog;
+    Handler handler = new Handler();
     String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     private static boolean hasPermissions(Context context, String... strArr) {
@@ -83,11 +84,11 @@ public class ActMain extends AppCompatActivity {
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     // Dismisses the wait dialog after a fixed 5000 ms whether or not any ad has
-                    // loaded; the runnable holds this activity until it fires.
+                    // loaded; onDestroy drops it, and the dialog, if the screen closes first.
                     progressDialog.dismiss();
                 }
             }, 5000);
@@ -202,6 +203,15 @@ public class ActMain extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
         return true;
@@ -249,9 +259,12 @@ public class ActMain extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int i, final String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // Asks again as long as permission is still missing for request code 15, so a user who
-        // keeps denying is prompted after each answer.
-        if (i == 15 && !hasPermissions(this, this.permissions)) {
+        // Asks again as long as permission is still missing for request code 15 and the system
+        // would still prompt, so a user who keeps denying is prompted after each answer, but a
+        // "don't ask again" or a denial the system gives by itself ends it.
+        if (i == 15 && !hasPermissions(this, this.permissions)
+                && (ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0])
+                || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[1]))) {
             ActivityCompat.requestPermissions(this, this.permissions, 15);
         }
     }

@@ -74,8 +74,8 @@ public class ActSplash extends AppCompatActivity {
                 }
             });
         }
-        // Waits 2000 ms before asking for the remote config; the main screen opens only from the
-        // response path below.
+        // Waits 2000 ms before asking for the remote config; the main screen opens from the response
+        // path below, or from a failed request when no offline dialog is up.
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -87,18 +87,21 @@ public class ActSplash extends AppCompatActivity {
                     @Override
                     public final void a(com.a.c.a_2 error) {
                         error.printStackTrace();
+                        if (dialog == null) {
+                            openMainActivity();
+                        }
                     }
 
                     @Override
                     public final void a(String str) {
-                        // Empty or null bodies are ignored, and then no screen is opened, leaving
-                        // the user on the splash.
+                        // An empty or null body, like a malformed one, opens the main screen with
+                        // the config that Const starts with.
                         if (str != null && str != "") {
                             try {
                                 JSONObject response = new JSONObject(str);
                                 new JSONArray();
                                 // Only the first entry of "Ads" is used; a missing key throws
-                                // JSONException, which is logged and again leaves the splash open.
+                                // JSONException, which is logged before the main screen opens.
                                 JSONObject adConfig = response.getJSONArray("Ads").getJSONObject(0);
                                 Const.adType = adConfig.getInt("ad_type");
                                 Const.onCount = adConfig.getInt("on_count");
@@ -123,7 +126,8 @@ public class ActSplash extends AppCompatActivity {
                                                 // Shows at once if already loaded; otherwise reloads
                                                 // and relies on the listener below to show or move
                                                 // on.
-                                                if (interstitial.a.a()) {
+                                                // With no network at start there is none yet.
+                                                if (interstitial != null && interstitial.a.a()) {
                                                     interstitial.a.c();
                                                 } else {
                                                     initInterstitialAd();
@@ -159,8 +163,7 @@ public class ActSplash extends AppCompatActivity {
                                                     public final void d() {
                                                     }
                                                 });
-                                            }
-                                            if (Const.adType == 2) {
+                                            } else if (Const.adType == 2) {
                                                 Context context = ActSplash.this;
                                                 Intent intent = new Intent(ActSplash.this, ActMain.class);
                                                 NativeBannerLoader.interstitialAd = new Interstitial(context, Const.appnextInterstitialId);
@@ -171,6 +174,9 @@ public class ActSplash extends AppCompatActivity {
                                                 // same step whatever the ad does.
                                                 NativeBannerLoader.interstitialAd.showAd();
                                                 context.startActivity(intent);
+                                            } else {
+                                                // No splash ad for another ad type.
+                                                openMainActivity();
                                             }
                                         } else {
                                             // Any value other than "on" skips the splash ad and
@@ -181,7 +187,10 @@ public class ActSplash extends AppCompatActivity {
                                 }, 500);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                openMainActivity();
                             }
+                        } else {
+                            openMainActivity();
                         }
                     }
                 };

@@ -138,10 +138,11 @@ public class ActView extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // The return value of delete is ignored, so the toast and result code are
-                        // sent even when nothing was removed.
+                        // When nothing was removed the viewer stays, with no toast or result.
                         File file = new File(path);
-                        file.delete();
+                        if (!file.delete()) {
+                            return;
+                        }
                         Toast.makeText(ActView.this, "Status Deleted Successfully", Toast.LENGTH_SHORT).show();
                         // Result code 15 is what the photo and video lists check, together with
                         // request code 15, to rebuild themselves.

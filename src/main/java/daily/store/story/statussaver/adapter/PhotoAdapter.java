@@ -76,9 +76,11 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         photoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The file goes first and then its list entry, and the adapter is notified so the
-                // grid no longer shows it.
-                new File(PhotoAdapter.this.items.get(i).path).delete();
+                // The file goes first and, once it is gone, its list entry; the adapter is notified
+                // so the grid no longer shows it.
+                if (!new File(PhotoAdapter.this.items.get(i).path).delete()) {
+                    return;
+                }
                 PhotoAdapter.this.items.remove(i);
                 PhotoAdapter.this.notifyDataSetChanged();
                 Toast.makeText(PhotoAdapter.this.fragment.getActivity(), "Status Deleted Successfully", 0).show();

@@ -78,9 +78,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         videoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The file goes first and then its list entry, and the adapter is notified so the
-                // grid updates.
-                new File(VideoAdapter.this.items.get(i).path).delete();
+                // The file goes first and, once it is gone, its list entry; the adapter is notified
+                // so the grid updates.
+                if (!new File(VideoAdapter.this.items.get(i).path).delete()) {
+                    return;
+                }
                 VideoAdapter.this.items.remove(i);
                 VideoAdapter.this.notifyDataSetChanged();
                 Toast.makeText(VideoAdapter.this.fragment.getActivity(), "Video Deleted Successfully", 0).show();

@@ -1,6 +1,7 @@
 package daily.store.story.statussaver.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -26,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -80,19 +85,40 @@ public class MainScreenTest {
     }
 
     @Test
-    public void storagePermissionsAreAskedAndAskedAgainAfterADenial() {
+    public void storagePermissionsAreAskedAgainOnlyWhileTheSystemStillPrompts() {
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
         assertEquals(15, first.requestCode);
         assertEquals(2, first.requestedPermissions.length);
 
+        // a first denial: the system would still show the prompt
+        for (String permission : first.requestedPermissions) {
+            shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         answerPermissions(main, first.requestedPermissions, -1);
         ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
         assertNotSame(first, again);
 
+        // "don't ask again", or a denial the system gives by itself: no new prompt
+        for (String permission : first.requestedPermissions) {
+            shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+        }
+        answerPermissions(main, again.requestedPermissions, -1);
+        assertSame(again, shadowOf(main).getLastRequestedPermission());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(again.requestedPermissions);
         answerPermissions(main, again.requestedPermissions, 0);
         assertSame(again, shadowOf(main).getLastRequestedPermission());
+    }
+
+    @Test
+    public void closingTheScreenBeforeTheWaitEndsClosesItsWaitDialog() {
+        ActivityController<ActMain> controller = Robolectric.buildActivity(ActMain.class).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test

@@ -2,7 +2,6 @@ package daily.store.story.statussaver.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +44,7 @@ public class SplashTest {
     }
 
     @Test
-    public void splashAdOnOpensTheMainScreenForEitherNetwork() throws Exception {
+    public void splashAdOnOpensTheMainScreenForAnyAdType() throws Exception {
         String adOn = AppHost.stubConfig().replace("\"is_spl\":\"off\"", "\"is_spl\":\"on\"");
         // AdMob: once the splash interstitial has failed to load
         assertEquals(ActMain.class.getName(), runSplash(adOn, 5000).getComponent().getClassName());
@@ -54,11 +53,24 @@ public class SplashTest {
         Intent next = runSplash(adOn.replace("\"ad_type\":1", "\"ad_type\":2"), 5000);
         assertEquals(ActMain.class.getName(), next.getComponent().getClassName());
         assertNotNull(NativeBannerLoader.interstitialAd);
+
+        // no splash ad for a type that neither network has
+        next = runSplash(adOn.replace("\"ad_type\":1", "\"ad_type\":3"), 5000);
+        assertEquals(ActMain.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
-    public void aBodyWithoutAdsLeavesTheSplashOpen() throws Exception {
-        assertNull(runSplash("{\"Other\":[]}", 2500));
+    public void aFailedEmptyOrMalformedConfigStillOpensTheMainScreen() throws Exception {
+        String nothingListens;
+        try (AppHost closed = new AppHost("")) {
+            nothingListens = closed.url();
+        }
+        Const.adConfigUrl = nothingListens;
+        ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();
+        assertEquals(ActMain.class.getName(), AppHost.awaitStarted(splash, 5000).getComponent().getClassName());
+
+        assertEquals(ActMain.class.getName(), runSplash("", 5000).getComponent().getClassName());
+        assertEquals(ActMain.class.getName(), runSplash("{\"Other\":[]}", 5000).getComponent().getClassName());
     }
 
     @Test
@@ -71,5 +83,13 @@ public class SplashTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnDialogAlert).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withNoNetworkAtStartTheSplashAdPathStillOpensTheMainScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent next = runSplash(AppHost.stubConfig().replace("\"is_spl\":\"off\"", "\"is_spl\":\"on\""), 5000);
+        assertEquals(ActMain.class.getName(), next.getComponent().getClassName());
     }
 }
