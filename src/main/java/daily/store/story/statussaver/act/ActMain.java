@@ -94,7 +94,7 @@ public class ActMain extends AppCompatActivity {
             }, 5000);
             // Uses Const.admobAppId as it stands now; until the remote config in ActSplash has
             // filled it in, this is whatever Const starts with.
-            MobileAds.a(this, Const.admobAppId);
+            MobileAds.initialize(this, Const.admobAppId);
             // Replaces the shared static interstitial, so every screen that shows it through
             // AdBannerLoader uses the one loaded here.
             AdBannerLoader.interstitialAd = new InterstitialAd(this);

@@ -127,16 +127,16 @@ public class ActSplash extends AppCompatActivity {
                                                 // and relies on the listener below to show or move
                                                 // on.
                                                 // With no network at start there is none yet.
-                                                if (interstitial != null && interstitial.a.a()) {
-                                                    interstitial.a.c();
+                                                if (interstitial != null && interstitial.isLoaded()) {
+                                                    interstitial.show();
                                                 } else {
                                                     initInterstitialAd();
                                                 }
                                                 interstitial.setAdListener(new AdListener() {
                                                     @Override
-                                                    public final void a() {
-                                                        if (interstitial.a.a()) {
-                                                            interstitial.a.c();
+                                                    public final void onAdLoaded() {
+                                                        if (interstitial.isLoaded()) {
+                                                            interstitial.show();
                                                         }
                                                     }
 
@@ -148,11 +148,11 @@ public class ActSplash extends AppCompatActivity {
                                                     }
 
                                                     @Override
-                                                    public final void b() {
+                                                    public final void onAdOpened() {
                                                     }
 
                                                     @Override
-                                                    public final void c() {
+                                                    public final void onAdClosed() {
                                                         // Opening the main screen after the ad closes is
                                                         // what advances past the splash when an ad was
                                                         // shown.
@@ -160,7 +160,7 @@ public class ActSplash extends AppCompatActivity {
                                                     }
 
                                                     @Override
-                                                    public final void d() {
+                                                    public final void onAdLeftApplication() {
                                                     }
                                                 });
                                             } else if (Const.adType == 2) {

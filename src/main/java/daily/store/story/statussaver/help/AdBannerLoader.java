@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -17,18 +18,19 @@ public class AdBannerLoader {
 
     public static void loadAd(Context context, LinearLayout layout) {
         AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Const.admobBannerId);
         layout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
     private static boolean isLoaded() {
-        return interstitialAd != null && interstitialAd.a.a();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     public static void showInterstitial() {
         if (isLoaded()) {
-            interstitialAd.a.c();
+            interstitialAd.show();
         }
     }
 
@@ -42,10 +44,10 @@ public class AdBannerLoader {
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 context.startActivity(intent);
             }
         });
-        interstitialAd.a.c();
+        interstitialAd.show();
     }
 }

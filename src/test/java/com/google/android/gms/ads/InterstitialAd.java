@@ -5,16 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Google Mobile Ads' interstitial (an ad service, not served). There is no ad server,
- * so a load never fills: it reports onAdFailedToLoad to the listener set when the report runs,
- * posted to the main looper, and nothing ever shows.
+ * Test stand-in for Google Mobile Ads' interstitial: on the test class path it comes before the
+ * real one. Here no ad server answers, so a real load only fails after the SDK's own timeout, and
+ * the SDK's threads do not outlive the first Robolectric test of a run. A load never fills: it
+ * reports onAdFailedToLoad to the listener set when the report runs, posted to the main looper,
+ * and nothing ever shows.
  */
 public class InterstitialAd {
     /** No fill, the code a real load gives when the server has no ad. */
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    /** a() says whether an ad has loaded, c() shows it. */
-    public final State a = new State();
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -38,12 +38,10 @@ public class InterstitialAd {
         });
     }
 
-    public static final class State {
-        public boolean a() {
-            return false;
-        }
+    public boolean isLoaded() {
+        return false;
+    }
 
-        public void c() {
-        }
+    public void show() {
     }
 }
