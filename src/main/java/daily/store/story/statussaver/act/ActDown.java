@@ -1,9 +1,10 @@
 package daily.store.story.statussaver.act;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -39,15 +40,15 @@ public class ActDown extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView; flag 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.act_down);
         this.bannerLayout = (LinearLayout) findViewById(R.id.am_banner);
         if (Const.isNetworkAvailable(this)) {
             if (Const.adType == 1) {
-                AdBannerLoader.loadAd((Context) this, this.bannerLayout);
+                AdBannerLoader.loadAd(this, this.bannerLayout);
             }
             if (Const.adType == 2) {
                 NativeBannerLoader.loadAd(this, this.bannerLayout);
@@ -71,7 +72,7 @@ public class ActDown extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The toast reports the boolean that saveToGallery returns.
-                Toast.makeText(ActDown.this, MediaFiles.saveToGallery(ActDown.this, currentPath) ? "Status Saved Successfully" : "Failed to Download", 0).show();
+                Toast.makeText(ActDown.this, MediaFiles.saveToGallery(ActDown.this, currentPath) ? "Status Saved Successfully" : "Failed to Download", Toast.LENGTH_SHORT).show();
             }
         });
         this.backButton = (ImageView) findViewById(R.id.ivBack);

@@ -1,8 +1,9 @@
 package daily.store.story.statussaver.act;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -35,15 +36,15 @@ public class ActHelp extends AppCompatActivity  {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE, requested before setContentView; flag 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.act_help);
         this.bannerLayout = (LinearLayout) findViewById(R.id.am_banner);
         if (Const.isNetworkAvailable(this)) {
             if (Const.adType == 1) {
-                AdBannerLoader.loadAd((Context) this, this.bannerLayout);
+                AdBannerLoader.loadAd(this, this.bannerLayout);
             }
             if (Const.adType == 2) {
                 NativeBannerLoader.loadAd(this, this.bannerLayout);

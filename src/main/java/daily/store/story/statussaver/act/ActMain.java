@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +14,8 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,7 +56,7 @@ public class ActMain extends AppCompatActivity {
         for (String permission : strArr) {
             // A result of 0 is PERMISSION_GRANTED; any other value, including denied, counts as
             // missing and stops the check early.
-            if (ActivityCompat.checkSelfPermission(context, permission) != 0) {
+            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -74,9 +78,11 @@ public class ActMain extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.act_main);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.act_main);
 
         nativeAdLayout = findViewById(R.id.am_native);
         if (Const.isNetworkAvailable(this)) {
@@ -128,9 +134,9 @@ public class ActMain extends AppCompatActivity {
             public final void onClick(View view) {
                 // A new dialog is built on every tap and the field only keeps the latest one.
                 waDialog = new Dialog(ActMain.this);
-                waDialog.setContentView((int) R.layout.dg_wa_wabus);
+                waDialog.setContentView(R.layout.dg_wa_wabus);
                 waDialog.setCancelable(true);
-                waDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                waDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertLayout = (LinearLayout) waDialog.findViewById(R.id.alertLay);
                 // Sizes are scaled from a 1080x1920 reference; on a 720x1280 screen the box is
                 // 600x400 px.

@@ -2,11 +2,14 @@ package daily.store.story.statussaver.act;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,9 +54,11 @@ public class ActSplash extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.act_splash);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.act_splash);
 
         // With no network the only way out is the dialog button, which closes the whole task; the
         // delayed config request below is still posted.
@@ -65,7 +70,7 @@ public class ActSplash extends AppCompatActivity {
             dialogBuilder.setView(inflate);
             dialog = dialogBuilder.create();
             dialog.getWindow().getAttributes().windowAnimations = R.style.Dialog_Animation;
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             ((Button) inflate.findViewById(R.id.btnDialogAlert)).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,7 +2,6 @@ package daily.store.story.statussaver.act;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,7 +56,7 @@ public class ActView extends AppCompatActivity {
         // Only ad types 1 and 2 load a banner; any other value leaves the banner layout empty.
         if (Const.isNetworkAvailable(this)) {
             if (Const.adType == 1) {
-                AdBannerLoader.loadAd((Context) this, bannerLayout);
+                AdBannerLoader.loadAd(this, bannerLayout);
             }
             if (Const.adType == 2) {
                 NativeBannerLoader.loadAd(this, bannerLayout);

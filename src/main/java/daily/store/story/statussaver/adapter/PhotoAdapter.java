@@ -83,7 +83,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                 }
                 PhotoAdapter.this.items.remove(i);
                 PhotoAdapter.this.notifyDataSetChanged();
-                Toast.makeText(PhotoAdapter.this.fragment.getActivity(), "Status Deleted Successfully", 0).show();
+                Toast.makeText(PhotoAdapter.this.fragment.getActivity(), "Status Deleted Successfully", Toast.LENGTH_SHORT).show();
             }
         });
         photoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -92,9 +92,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                 String str = PhotoAdapter.this.items.get(i).path;
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the content URI.
-                    intent.addFlags(1);
+                    // The read grant lets the receiving app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setType("image/*");
                     // The authority must match the FileProvider declared with packageName +
                     // ".provider"; a path outside its configured roots throws.

@@ -49,7 +49,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Glide.with(this.fragment.getActivity()).load(this.items.get(i).path).into(videoHolder.photo);
         // The layout is shared with photos, so the play overlay is shown here to mark the cell as
         // a video.
-        videoHolder.playIcon.setVisibility(0);
+        videoHolder.playIcon.setVisibility(View.VISIBLE);
         videoHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 }
                 VideoAdapter.this.items.remove(i);
                 VideoAdapter.this.notifyDataSetChanged();
-                Toast.makeText(VideoAdapter.this.fragment.getActivity(), "Video Deleted Successfully", 0).show();
+                Toast.makeText(VideoAdapter.this.fragment.getActivity(), "Video Deleted Successfully", Toast.LENGTH_SHORT).show();
             }
         });
         videoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 String str = VideoAdapter.this.items.get(i).path;
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // Flag 1 grants the receiver read access to the content URI.
-                    intent.addFlags(1);
+                    // The read grant gives the receiver read access to the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setType("video/*");
                     // The authority must match the declared FileProvider, and a path outside its
                     // roots throws.
