@@ -1,6 +1,5 @@
 package daily.store.story.statussaver.act;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -26,9 +25,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import daily.store.story.statussaver.R;
 import daily.store.story.statussaver.help.Const;
 import daily.store.story.statussaver.help.NativeBannerLoader;
-import daily.store.story.statussaver.help.NativeBannerLoader$2;
+import daily.store.story.statussaver.help.ShowOnLoadCallback;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,7 +102,6 @@ public class ActSplash extends AppCompatActivity {
                         if (str != null && str != "") {
                             try {
                                 JSONObject response = new JSONObject(str);
-                                new JSONArray();
                                 // Only the first entry of "Ads" is used; a missing key throws
                                 // JSONException, which is logged before the main screen opens.
                                 JSONObject adConfig = response.getJSONArray("Ads").getJSONObject(0);
@@ -169,16 +166,14 @@ public class ActSplash extends AppCompatActivity {
                                                     }
                                                 });
                                             } else if (Const.adType == 2) {
-                                                Context context = ActSplash.this;
-                                                Intent intent = new Intent(ActSplash.this, ActMain.class);
-                                                NativeBannerLoader.interstitialAd = new Interstitial(context, Const.appnextInterstitialId);
-                                                NativeBannerLoader.interstitialAd.setOnAdLoadedCallback(new NativeBannerLoader$2());
+                                                NativeBannerLoader.interstitialAd = new Interstitial(ActSplash.this, Const.appnextInterstitialId);
+                                                NativeBannerLoader.interstitialAd.setOnAdLoadedCallback(new ShowOnLoadCallback());
                                                 NativeBannerLoader.interstitialAd.loadAd();
                                                 // showAd is called right after loadAd without
                                                 // waiting, and the main screen is started in the
                                                 // same step whatever the ad does.
                                                 NativeBannerLoader.interstitialAd.showAd();
-                                                context.startActivity(intent);
+                                                startActivity(new Intent(ActSplash.this, ActMain.class));
                                             } else {
                                                 // No splash ad for another ad type.
                                                 openMainActivity();

@@ -20,17 +20,16 @@ public class NativeBannerLoader {
     }
 
     /**
-     * Loads a new interstitial, which NativeBannerLoader$2 shows as soon as it has loaded.
+     * Loads a new interstitial, which ShowOnLoadCallback shows as soon as it has loaded.
      */
     public static void showInterstitial(Context context) {
         interstitialAd = new Interstitial(context, Const.appnextInterstitialId);
-        interstitialAd.setOnAdLoadedCallback(new NativeBannerLoader$2());
+        interstitialAd.setOnAdLoadedCallback(new ShowOnLoadCallback());
         interstitialAd.loadAd();
     }
 
     /**
-     * Starts the intent once the interstitial closes, or at once when none has loaded. Its only
-     * anonymous class compiles to NativeBannerLoader$1, clear of NativeBannerLoader$2.
+     * Starts the intent once the interstitial closes, or at once when none has loaded.
      */
     public static void showInterstitialAndStart(final Context context, final Intent intent) {
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {

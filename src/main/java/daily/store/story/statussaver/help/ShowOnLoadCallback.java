@@ -5,7 +5,7 @@ import com.appnext.ads.interstitial.Interstitial;
 /**
  * Shows the Appnext interstitial once it has loaded.
  */
-public class NativeBannerLoader$2 implements Interstitial.OnAdLoadedCallback {
+public class ShowOnLoadCallback implements Interstitial.OnAdLoadedCallback {
     @Override
     public void adLoaded() {
         NativeBannerLoader.interstitialAd.showAd();
