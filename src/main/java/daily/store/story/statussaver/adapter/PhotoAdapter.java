@@ -52,10 +52,10 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 MediaFiles.path = PhotoAdapter.this.items.get(i).path;
                 // The second open of each cycle also shows an ad; the counter wraps at onCount
-                int i = Const.clickCount = Const.clickCount + 1;
+                Const.clickCount = Const.clickCount + 1;
                 // The viewer is started before the ad so the ad shows over it; the early returns
                 // keep the viewer from starting a second time below.
-                if (i == 2) {
+                if (Const.clickCount == 2) {
                     PhotoAdapter.this.fragment.startActivityForResult(new Intent(PhotoAdapter.this.fragment.getActivity(), ActView.class), 15);
                     if (Const.adType == 1) {
                         AdBannerLoader.showInterstitial();

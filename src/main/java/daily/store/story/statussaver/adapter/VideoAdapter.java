@@ -55,9 +55,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 MediaFiles.path = VideoAdapter.this.items.get(i).path;
                 // The second open of each cycle also shows an ad; the counter wraps at onCount
-                int i = Const.clickCount = Const.clickCount + 1;
+                Const.clickCount = Const.clickCount + 1;
                 // The viewer starts before the ad, and the returns keep it from starting twice.
-                if (i == 2) {
+                if (Const.clickCount == 2) {
                     VideoAdapter.this.fragment.startActivityForResult(new Intent(VideoAdapter.this.fragment.getActivity(), ActView.class), 15);
                     if (Const.adType == 1) {
                         AdBannerLoader.showInterstitial();
