@@ -263,12 +263,12 @@ public class ActMain extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, final String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Asks again as long as permission is still missing for request code 15 and the system
         // would still prompt, so a user who keeps denying is prompted after each answer, but a
         // "don't ask again" or a denial the system gives by itself ends it.
-        if (i == 15 && !hasPermissions(this, this.permissions)
+        if (requestCode == 15 && !hasPermissions(this, this.permissions)
                 && (ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0])
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[1]))) {
             ActivityCompat.requestPermissions(this, this.permissions, 15);

@@ -80,11 +80,11 @@ public final class PhotoFragment extends Fragment {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d("MyAdapter", "onActivityResult");
         // 15 is set by ActView after a status was deleted
-        if (i == 15 && i2 == 15) {
+        if (requestCode == 15 && resultCode == 15) {
             // Refresh only when both the request code and the result code are 15, i.e. the viewer
             // deleted a file.
             adapter.notifyDataSetChanged();

@@ -81,11 +81,11 @@ public final class VideoFragment extends Fragment {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d("MyAdapter", "onActivityResult");
         // 15 is set by ActView after a status was deleted
-        if (i == 15 && i2 == 15) {
+        if (requestCode == 15 && resultCode == 15) {
             // Refresh only when both request and result codes are 15, set by the viewer after a
             // delete.
             adapter.notifyDataSetChanged();
