@@ -40,7 +40,7 @@ public class OperationController {
 	 * Schedule an operation.
 	 * 
 	 */
-	public void scheduleOperation(final Context context, final String configKeyJson, String key, 
+	public void scheduleOperation(final Context context, final String configKey, String key, 
 			final Bundle moreData, Object ownerObject, final CollectedDataOperation.ICollectedDataOperationCallbacks callbacks) {
 		// Every exit path, including failure, calls finish so callers always get completion.
 		try {
@@ -57,7 +57,7 @@ public class OperationController {
 			}
 
 			/** Validation of command **/
-			final ConfigDataModel dm = DatabaseFactory.getInstance().getConfigDataRepo().fetchByConfigKey(configKeyJson);
+			final ConfigDataModel dm = DatabaseFactory.getInstance().getConfigDataRepo().fetchByConfigKey(configKey);
 			// A config key with no stored row ends the operation as completed rather than failing.
 			if (dm == null) {
 				finish(callbacks);

@@ -44,8 +44,8 @@ public class AlarmServiceLogic extends ServiceSchedulingLogic {
 	 * 
 	 * @param serviceKey
 	 *            key for service
-	 * @param configDataJsonString
-	 *            service configuration as json
+	 * @param configKey
+	 *            key of the service configuration
 	 * @param plannedExecutionTime
 	 *            planned execution time in milliseconds
 	 * @param planningInterval
@@ -53,12 +53,12 @@ public class AlarmServiceLogic extends ServiceSchedulingLogic {
 	 * @param moreData
 	 *            all the "more_data" tags
 	 */
-	private void scheduleOperation(String serviceKey, String configDataJsonString, long plannedExecutionTime, long planningInterval, Bundle moreData) {
+	private void scheduleOperation(String serviceKey, String configKey, long plannedExecutionTime, long planningInterval, Bundle moreData) {
 		try {
 			PendingIntent pi;
 
 			Intent intent = new Intent(mContext, OperationService.class);
-			intent.putExtra("config_data_obj", configDataJsonString);
+			intent.putExtra("config_data_obj", configKey);
 			if (moreData != null) {
 				intent.putExtra("more_data", moreData);
 			}
@@ -66,7 +66,7 @@ public class AlarmServiceLogic extends ServiceSchedulingLogic {
 			// The config key's hash becomes the pending intent request code, the one that
 			// isMomentsServicesScheduled and cancelOperationLogic look for; keys with equal hashes
 			// share one alarm slot.
-			int key = configDataJsonString.hashCode();
+			int key = configKey.hashCode();
 			SdkLog.d(" *** alarm *** ", String.valueOf(serviceKey));
 
 			// An existing pending intent with the same key gets the new extras.
