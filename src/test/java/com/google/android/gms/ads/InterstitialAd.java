@@ -12,9 +12,6 @@ import android.os.Looper;
  * and nothing ever shows.
  */
 public class InterstitialAd {
-    /** No fill, the code a real load gives when the server has no ad. */
-    private static final int ERROR_CODE_NO_FILL = 3;
-
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -32,7 +29,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
         });
